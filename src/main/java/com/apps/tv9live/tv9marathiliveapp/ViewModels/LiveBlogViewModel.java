@@ -1,0 +1,28 @@
+package com.apps.tv9live.tv9marathiliveapp.ViewModels;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.apps.tv9live.tv9marathiliveapp.NewModelsresponse.LiveBlogResponse;
+import com.apps.tv9live.tv9marathiliveapp.supportClasses.NewsApi;
+
+public class LiveBlogViewModel extends AndroidViewModel {
+    private final MutableLiveData<LiveBlogResponse> data = new MutableLiveData<>();
+    private final NewsApi newsApi;
+
+    public LiveBlogViewModel(Application application) {
+        super(application);
+        newsApi = NewsApi.create(application);
+    }
+
+    public LiveData<LiveBlogResponse> getData() {
+        return data;
+    }
+
+    public void loadData(String url) {
+        newsApi.getLiveBlog(url).enqueue(NewsApi.into(data));
+    }
+}
