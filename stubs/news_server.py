@@ -47,7 +47,7 @@ def posts(category_id):
     if DATA['terms'].get(category_id, {}).get('taxonomy') != 'category':
         return None
     return [{'id': p['id'], 'date': p['date'], 'link': BASE + '/?p=%d' % p['id'],
-             'title': {'rendered': p['title']}, 'content': {'rendered': p['content']},
+             'title': {'rendered': p['title']}, 'content': {'rendered': p.get('content', '')},
              'format': p.get('format', 'standard'), 'categories': p['categories'],
              '_embedded': embedded(p)}
             for p in DATA['posts'] if int(category_id) in p['categories']]
