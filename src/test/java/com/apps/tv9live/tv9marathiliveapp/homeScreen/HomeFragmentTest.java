@@ -2,6 +2,7 @@ package com.apps.tv9live.tv9marathiliveapp.homeScreen;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,7 +199,7 @@ public class HomeFragmentTest {
         assertEquals(4, ads.size());
         screen.controller.pause();
         for (Object ad : ads) {
-            assertTrue(!((AdView) ad).isEnabled());
+            assertFalse(((AdView) ad).isEnabled());
         }
         screen.controller.resume();
         for (Object ad : ads) {
