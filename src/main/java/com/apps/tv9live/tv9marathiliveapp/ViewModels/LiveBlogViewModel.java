@@ -9,9 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.apps.tv9live.tv9marathiliveapp.NewModelsresponse.LiveBlogResponse;
 import com.apps.tv9live.tv9marathiliveapp.supportClasses.NewsApi;
 
+import retrofit2.Call;
+
 public class LiveBlogViewModel extends AndroidViewModel {
     private final MutableLiveData<LiveBlogResponse> data = new MutableLiveData<>();
     private final NewsApi newsApi;
+    private Call<LiveBlogResponse> call;
 
     public LiveBlogViewModel(Application application) {
         super(application);
@@ -23,6 +26,14 @@ public class LiveBlogViewModel extends AndroidViewModel {
     }
 
     public void loadData(String url) {
-        newsApi.getLiveBlog(url).enqueue(NewsApi.into(data));
+        call = newsApi.getLiveBlog(url);
+        call.enqueue(NewsApi.into(data));
+    }
+
+    /**
+     * Cancels the load in flight, whose answer is then dropped.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 }

@@ -9,11 +9,14 @@ import androidx.lifecycle.MutableLiveData;
 import com.apps.tv9live.tv9marathiliveapp.NewModelsresponse.newNewModelList.Searchnewsresponse;
 import com.apps.tv9live.tv9marathiliveapp.supportClasses.NewsApi;
 
+import retrofit2.Call;
+
 import java.util.List;
 
 public class NewsListViewModel extends AndroidViewModel {
     private final MutableLiveData<List<Searchnewsresponse>> data = new MutableLiveData<>();
     private final NewsApi newsApi;
+    private Call<List<Searchnewsresponse>> call;
 
     public NewsListViewModel(Application application) {
         super(application);
@@ -25,6 +28,14 @@ public class NewsListViewModel extends AndroidViewModel {
     }
 
     public void loadData(String url) {
-        newsApi.getNews(url).enqueue(NewsApi.into(data));
+        call = newsApi.getNews(url);
+        call.enqueue(NewsApi.into(data));
+    }
+
+    /**
+     * Cancels the load in flight, whose answer is then dropped.
+     */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 }

@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Every AdView created by this fragment is added here so lifecycle callbacks can resume, pause
-     * and destroy it. Cleared whenever the sections reload.
+     * and destroy it. Destroyed and cleared on refresh.
      */
     ArrayList<Object> listOfAds = new ArrayList<>();
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment {
                             }
                         });
                     }
-                    homeFragmentAdapter.notifyItemInserted(pos);
+                    homeFragmentAdapter.notifyItemRangeInserted(0, categoriesItemsData.size());
                     pos++;
                     // With a live blog, news starts at index 1. If the live blog is the only
                     // category, get(1) throws and is caught, so no news request is made.
@@ -238,11 +238,17 @@ public class HomeFragment extends Fragment {
             // When offline, the current list is kept and only the spinner stops.
             if (Commons.isConnectedToInternet(getContext())) {
                 categoriesItemsData.clear();
+                for (Object object : listOfAds) {
+                    ((AdView) object).destroy();
+                }
                 listOfAds.clear();
                 liveBlogItems.clear();
                 if (homeFragmentAdapter != null)
                     homeFragmentAdapter.notifyDataSetChanged();
-                // Restarts the chain from the first category after every list has been emptied.
+                // Restarts the chain from the first category after every list has been emptied,
+                // and drops the loads in flight, whose answers would be filed under the wrong pos.
+                newsListViewModel.cancel();
+                liveBlogViewModel.cancel();
                 pos = 0;
                 posLive = 0;
                 if (categoriesItems.get(0).getId().contains("liveblog")) {
@@ -349,6 +355,7 @@ public class HomeFragment extends Fragment {
 
             try {
                 if (pos == posLive) {
+                    int start = categoriesItemsData.size();
                     try {
                         // code for adding ads
                         if (categoriesItems.size() > pos) {
@@ -416,7 +423,7 @@ public class HomeFragment extends Fragment {
                             }
                         }
                         if (homeFragmentAdapter != null)
-                            homeFragmentAdapter.notifyItemInserted(pos);
+                            homeFragmentAdapter.notifyItemRangeInserted(start, categoriesItemsData.size() - start);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -439,6 +446,7 @@ public class HomeFragment extends Fragment {
             // Sections after the first news section are built here. The first was added in
             // getChildListFromApi, but pos advances below in both cases.
             if (pos != posLive) {
+                int start = categoriesItemsData.size();
                 // code for adding ads
                 if (categoriesItems.size() > pos) {
                     if (dashboardResponse.isRectangleBannerAd()) {
@@ -500,7 +508,7 @@ public class HomeFragment extends Fragment {
                         ));
                     }
                 }
-                homeFragmentAdapter.notifyItemInserted(pos);
+                homeFragmentAdapter.notifyItemRangeInserted(start, categoriesItemsData.size() - start);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,7 +45,8 @@ public interface NewsApi {
     }
 
     /**
-     * Sets the parsed answer into data, or null when the request fails.
+     * Sets the parsed answer into data, or null when the request fails. A cancelled request sets
+     * nothing.
      */
     static <T> Callback<T> into(MutableLiveData<T> data) {
         return new Callback<T>() {
@@ -56,7 +57,7 @@ public interface NewsApi {
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                data.setValue(null);
+                if (!call.isCanceled()) data.setValue(null);
             }
         };
     }

@@ -249,6 +249,21 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void refreshDuringTheLoadsDropsTheLoadInFlight() throws Exception {
+        dashboard(false, "a", "b");
+        posts("a", 1);
+        posts("b", 2);
+        delayMillis = 300;
+        HomeScreen screen = new HomeScreen();
+        screen.waitUntil(() -> screen.fragment() != null && screen.fragment().getView() != null
+                && screen.rows().size() == 1);
+        Thread.sleep(100);
+        refresh(screen);
+        screen.waitForLoads();
+        assertEquals(asList(section("a", "a1"), section("b", "b1", "b2")), screen.rows());
+    }
+
+    @Test
     public void refreshOfflineShowsAToastAndKeepsTheList() throws Exception {
         dashboard(false, "a");
         posts("a", 1);
