@@ -79,10 +79,9 @@ public class HomeFragment extends Fragment {
     public static HomeFragment newInstance(int tabIndex, DashboardResponse dashboardResponse) {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        // These keys must match those read in onCreate. DashboardResponse is stored as
-        // Serializable.
-        args.putInt("tabIndex", tabIndex);
-        args.putSerializable("dashboard_response", dashboardResponse);
+        // DashboardResponse is stored as Serializable.
+        args.putInt(TAB_INDEX, tabIndex);
+        args.putSerializable(DASHBOARD_RESPONSE, dashboardResponse);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,8 +90,8 @@ public class HomeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            tabIndex = getArguments().getInt("tabIndex");
-            dashboardResponse = (DashboardResponse) getArguments().getSerializable("dashboard_response");
+            tabIndex = getArguments().getInt(TAB_INDEX);
+            dashboardResponse = (DashboardResponse) getArguments().getSerializable(DASHBOARD_RESPONSE);
         }
     }
 
