@@ -97,8 +97,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
         context = getContext();
 
         adPositionHome = new HashMap<>();
@@ -118,7 +117,7 @@ public class HomeFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerViewHome);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         newsListViewModel = ViewModelProviders.of(this).get(NewsListViewModel.class);
         liveBlogViewModel = ViewModelProviders.of(this).get(LiveBlogViewModel.class);
@@ -291,11 +290,8 @@ public class HomeFragment extends Fragment {
             progressBarHomeFragBelow.setVisibility(View.VISIBLE);
         }
         ArrayList<Object> localNewsList = new ArrayList<>();
-        localNewsList.clear();
         ArrayList<Object> localNewsListNoAds = new ArrayList<>();
-        localNewsListNoAds.clear();
         ArrayList<AdView> listOfLocalAds = new ArrayList<>();
-        listOfLocalAds.clear();
         if (searchnewsresponses != null) {
             for (Searchnewsresponse searchnewsresponse : searchnewsresponses) {
 
