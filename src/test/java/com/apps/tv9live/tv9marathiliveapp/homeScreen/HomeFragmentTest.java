@@ -40,8 +40,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The home screen's jobs, through MainActivity and HomeFragment, against a server on the port that
- * the app's news_server_url names. Every category is served at that address plus its id.
+ * What the home screen does, through MainActivity and HomeFragment, against a server on the port
+ * that the app's news_server_url names. Every category is served at that address plus its id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
